@@ -3,7 +3,6 @@ package com.dravivik.util.table;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.dravivik.util.swing.FileField;
@@ -39,6 +38,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -183,8 +183,8 @@ public class TableViewPanelTest {
 		Rectangle cell = panel.getJTable().getCellRect(1, 1, true);
 		Point from = new Point(cell.x + 5, cell.y + cell.height / 2);
 		Point to = new Point(5, target.getHeight() / 2);
-		javax.swing.SwingUtilities.convertPointToScreen(from, panel.getJTable());
-		javax.swing.SwingUtilities.convertPointToScreen(to, target);
+		SwingUtilities.convertPointToScreen(from, panel.getJTable());
+		SwingUtilities.convertPointToScreen(to, target);
 		robot.mouseMove(from.x, from.y);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		// Starts the drag inside the pressed cell, so that the selection stays on it.
