@@ -21,6 +21,8 @@ import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -28,12 +30,14 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractAction;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.event.EventListenerList;
@@ -82,7 +86,7 @@ public class TableViewPanel extends JPanel {
 
 				} else {
 					for (int k = 0; k < cols.length; k++) {
-						int col = cols[k];
+						int col = getJTable().convertColumnIndexToModel(cols[k]);
 						Object obj = model.getValueAt(row, col);
 						beans.add(obj);
 					}
@@ -279,6 +283,15 @@ public class TableViewPanel extends JPanel {
 		getJTable().addMouseListener(tableMouseHandler);
 		getJTable().getTableHeader().addMouseListener(tableHeaderMouseHandler);
 		getJScrollPane().addMouseListener(scrollPaneMouseHandler);
+
+		// Shift+F10 and the context-menu key open the table's popup menu from the keyboard.
+		getJTable().getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_F10, InputEvent.SHIFT_DOWN_MASK), "showTablePopupMenu");
+		getJTable().getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_CONTEXT_MENU, 0), "showTablePopupMenu");
+		getJTable().getActionMap().put("showTablePopupMenu", new AbstractAction() {
+			public void actionPerformed(ActionEvent e) {
+				actionShowTablePopupMenu();
+			}
+		});
 
 		setTableExportWizard(new DefaultTableExportWizard());
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.dravivik.util.beans.Property;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JCheckBox;
@@ -19,9 +21,11 @@ public class RowEditorPanelTest {
 	@Test
 	public void editsAndChecksTheValuesOfARow() throws Exception {
 		RowEditorPanel editor = new RowEditorPanel();
-		editor.setTableModel(new DefaultTableModel(new Object[][] { { "a", 1 }, { "b", 2 } }, new Object[] { "Name", "Count" }) {
+		SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		Object[][] rows = { { "a", 1, new Date(0) }, { "b", 2, form.parse("2020-01-02 03:04:05") } };
+		editor.setTableModel(new DefaultTableModel(rows, new Object[] { "Name", "Count", "Joined" }) {
 			public Class getColumnClass(int column) {
-				return column == 0 ? String.class : Integer.class;
+				return new Class[] { String.class, Integer.class, Date.class }[column];
 			}
 		});
 		List<JTextField> fields = Gui.all(editor, JTextField.class);
@@ -33,6 +37,7 @@ public class RowEditorPanelTest {
 		fields = Gui.all(editor, JTextField.class);
 		assertEquals("b", fields.get(0).getText());
 		assertEquals("2", fields.get(1).getText());
+		assertEquals("2020-01-02 03:04:05", fields.get(2).getText());
 
 		fields.get(1).setText("42");
 		Gui.all(editor, JCheckBox.class).get(1).doClick();
@@ -41,10 +46,16 @@ public class RowEditorPanelTest {
 		assertTrue(editor.isPropertyChecked(count));
 		assertFalse(editor.isPropertyChecked(editor.getPropertyAt(0)));
 
-		// Typed text that does not convert leaves the value; empty text is null for a nullable column.
-		fields.get(1).getDocument().insertString(2, "x", null);
-		assertEquals(Integer.valueOf(42), count.getValue());
+		// The whole final text counts: text that does not convert gives the value the field was
+		// filled with, even after a replace that passed through empty text.
+		fields.get(1).setText("twenty");
+		assertEquals(Integer.valueOf(2), count.getValue());
 		fields.get(1).setText("");
 		assertEquals(null, count.getValue());
+
+		fields.get(2).setText("2021-03-04 05:06:07");
+		assertEquals(form.parse("2021-03-04 05:06:07"), editor.getPropertyAt(2).getValue());
+		fields.get(2).setText("2021-03-0x");
+		assertEquals(form.parse("2020-01-02 03:04:05"), editor.getPropertyAt(2).getValue());
 	}
 }

@@ -20,6 +20,7 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -153,7 +154,7 @@ public class TableViewPanelTest {
 	}
 
 	@Test
-	public void dragsTheSelectedValuesOut() throws Exception {
+	public void dragsTheSelectedValuesOutAndOpensThePopupFromTheKeyboard() throws Exception {
 		final BlockingQueue<Object> dropped = new ArrayBlockingQueue<Object>(1);
 		final TableViewPanel panel = panel(3);
 		final JLabel target = new JLabel("drop here");
@@ -175,12 +176,14 @@ public class TableViewPanelTest {
 			frame.getContentPane().add(target, BorderLayout.SOUTH);
 			frame.setBounds(50, 50, 400, 300);
 			frame.setVisible(true);
+			// As a header drag does: Count now stands at view column 0.
+			panel.getJTable().moveColumn(1, 0);
 		});
 		Gui.window("Drag");
 		Robot robot = new Robot();
 		robot.setAutoDelay(20);
 		robot.waitForIdle();
-		Rectangle cell = panel.getJTable().getCellRect(1, 1, true);
+		Rectangle cell = panel.getJTable().getCellRect(1, 0, true);
 		Point from = new Point(cell.x + 5, cell.y + cell.height / 2);
 		Point to = new Point(5, target.getHeight() / 2);
 		SwingUtilities.convertPointToScreen(from, panel.getJTable());
@@ -195,7 +198,14 @@ public class TableViewPanelTest {
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 
 		Object list = dropped.poll(10, TimeUnit.SECONDS);
-		frame.dispose();
 		assertEquals(Arrays.asList("2"), list);
+
+		final JPopupMenu menu = new JPopupMenu();
+		menu.add("Edit row...");
+		panel.setTablePopupMenu(menu);
+		Gui.onEdt(() -> panel.getJTable().dispatchEvent(new KeyEvent(panel.getJTable(), KeyEvent.KEY_PRESSED, 0,
+				InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F10, KeyEvent.CHAR_UNDEFINED)));
+		assertTrue(menu.isShowing());
+		frame.dispose();
 	}
 }

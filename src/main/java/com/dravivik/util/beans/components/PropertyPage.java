@@ -8,6 +8,10 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -38,6 +42,11 @@ public class PropertyPage extends JPanel {
 	private JCheckBox[] checkBoxes = new JCheckBox[0];
 
 	private boolean checkable = false;
+
+	/**
+	 * The one form in which a Date property is shown and parsed back.
+	 */
+	private DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	public PropertyPage() {
 		super();
@@ -82,47 +91,54 @@ public class PropertyPage extends JPanel {
 
 	protected JTextField createField(final Property property) {
 		final JTextField field = new JTextField();
-		Object value = property.getValue();
+		final Object value = property.getValue();
 		if (property.isReadable() && value != null)
-			field.setText(value.toString());
+			field.setText(Date.class.equals(property.getType()) ? dateFormat.format(value) : value.toString());
 		field.setEditable(property.isWritable());
 		field.getDocument().addDocumentListener(new DocumentListener() {
 			public void insertUpdate(DocumentEvent e) {
-				apply(property, field.getText());
+				apply(property, field.getText(), value);
 			}
 
 			public void removeUpdate(DocumentEvent e) {
-				apply(property, field.getText());
+				apply(property, field.getText(), value);
 			}
 
 			public void changedUpdate(DocumentEvent e) {
-				apply(property, field.getText());
+				apply(property, field.getText(), value);
 			}
 		});
 		return field;
 	}
 
 	/**
-	 * Converts the text to the property's type and sets it. Empty text gives null for a nullable
-	 * property; text that does not convert leaves the value as it was.
+	 * Converts the whole text of the field to the property's type and sets it. Empty text gives
+	 * null for a nullable property; text that does not convert sets the value that the field was
+	 * filled with again.
 	 */
-	protected void apply(Property property, String text) {
+	protected void apply(Property property, String text, Object filled) {
 		Class type = property.getType();
+		Object value = filled;
 		try {
 			if (text.length() == 0 && property.isNullable()) {
-				property.setValue(null);
+				value = null;
 			} else if (type.isAssignableFrom(String.class)) {
-				property.setValue(text);
+				value = text;
+			} else if (Date.class.equals(type)) {
+				value = dateFormat.parse(text);
 			} else {
 				PropertyEditor editor = PropertyEditorManager.findEditor(type);
-				if (editor == null)
-					return;
-				editor.setAsText(text);
-				property.setValue(editor.getValue());
+				if (editor != null) {
+					editor.setAsText(text);
+					value = editor.getValue();
+				}
 			}
 		} catch (IllegalArgumentException e) {
 			logger.log(Level.FINE, "not a " + type.getName() + ": " + text, e);
+		} catch (ParseException e) {
+			logger.log(Level.FINE, "not a " + type.getName() + ": " + text, e);
 		}
+		property.setValue(value);
 	}
 
 	public int getPropertyCount() {
