@@ -142,6 +142,7 @@ public class DefaultTableExportWizard extends JPanel implements TableExportWizar
 		JDialog dialog = new JDialog();
 		this.dialog = dialog;
 		dialog.setTitle("Export Table");
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.setContentPane(this);
 		dialog.setSize(500, 400);
 		Tools.centerWindow(dialog);
@@ -325,6 +326,14 @@ public class DefaultTableExportWizard extends JPanel implements TableExportWizar
 				}
 
 			}
+		} else if (this.selectedFormat != null && !this.formats.contains(this.selectedFormat)) {
+			// Nothing is selected and the selected format was removed, so its export and customizer
+			// go too.
+			if (tableExport != null)
+				tableExport.removePropertyChangeListener(propertyChangeHandler);
+			this.selectedFormat = null;
+			this.tableExport = null;
+			comp = null;
 		}
 		if (comp != customizerComponent) {
 			customizerComponent = comp;

@@ -194,6 +194,7 @@ public class DefaultTableSortWizard extends JPanel implements TableSortWizard {
 		JDialog dialog = new JDialog();
 		this.dialog = dialog;
 		dialog.setTitle("Sort Table");
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.setContentPane(this);
 		dialog.pack();
 		com.dravivik.util.Tools.centerWindow(dialog);
