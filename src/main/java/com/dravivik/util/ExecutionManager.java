@@ -1,17 +1,12 @@
 package com.dravivik.util;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Keeps the executions that were started, such as table exports.
+ * Where the library hands the executions that it starts, such as table exports. This plain host
+ * service keeps none of them: nothing asks it for them again.
  */
 public class ExecutionManager {
 
-	private List executions = new ArrayList();
-
-	public synchronized void addExecution(AbstractExecution execution) {
-		executions.add(execution);
+	public void addExecution(AbstractExecution execution) {
 	}
 
 }
