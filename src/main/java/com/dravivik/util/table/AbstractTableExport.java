@@ -21,8 +21,7 @@ public abstract class AbstractTableExport implements TableExport {
 		// Listeners are called in registration order, and null entries are skipped.
 		int currentSize = propertyChangeListeners.size();
 		for (int index = 0; index < currentSize; index++) {
-			PropertyChangeListener ls;
-			ls = (PropertyChangeListener) propertyChangeListeners.get(index);
+			PropertyChangeListener ls = (PropertyChangeListener) propertyChangeListeners.get(index);
 			if (ls != null)
 				ls.propertyChange(evt);
 		}

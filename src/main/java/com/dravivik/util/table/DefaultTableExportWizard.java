@@ -48,10 +48,10 @@ public class DefaultTableExportWizard extends JPanel implements TableExportWizar
 	private Component customizerComponent;
 
 	/**
-	 * Held as Object and cast to JDialog by the Export action, which relies on
-	 * showTableExportDialog having set it.
+	 * The open dialog, which the Export action disposes; showTableExportDialog
+	 * sets it.
 	 */
-	private Object dialog = null;
+	private JDialog dialog = null;
 
 	private boolean dialogConfirmed = false;
 
@@ -211,7 +211,7 @@ public class DefaultTableExportWizard extends JPanel implements TableExportWizar
 				public void actionPerformed(ActionEvent e) {
 					// Set before dispose so the blocked setVisible call sees the confirmation.
 					dialogConfirmed = true;
-					((JDialog) dialog).dispose();
+					dialog.dispose();
 				}
 			});
 		}

@@ -197,7 +197,7 @@ public class DefaultTableSortWizard extends JPanel implements TableSortWizard {
 		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.setContentPane(this);
 		dialog.pack();
-		com.dravivik.util.Tools.centerWindow(dialog);
+		Tools.centerWindow(dialog);
 		dialog.setModal(true);
 		// Modal, so this call blocks until the user closes the dialog.
 		dialog.setVisible(true);

@@ -17,7 +17,6 @@ import java.awt.Rectangle;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragGestureEvent;
 import java.awt.dnd.DragGestureListener;
-import java.awt.dnd.DragGestureRecognizer;
 import java.awt.dnd.DragSource;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -321,8 +320,7 @@ public class TableViewPanel extends JPanel {
 		DragSource ds = new DragSource();
 		ds.addDragSourceListener(dragSourceHandler);
 		int actions = DnDConstants.ACTION_COPY_OR_MOVE | DnDConstants.ACTION_LINK;
-		DragGestureRecognizer dgr = ds.createDefaultDragGestureRecognizer(getJTable(), actions, dragGestureHandler);
-		dgr.getComponent();
+		ds.createDefaultDragGestureRecognizer(getJTable(), actions, dragGestureHandler);
 	}
 
 	protected class TableExporter extends AbstractExecution {

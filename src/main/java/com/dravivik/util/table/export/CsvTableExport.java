@@ -291,7 +291,7 @@ public class CsvTableExport extends AbstractTableExport {
         }
 
         if (rows > 0) {
-            return (((double) indx) / ((double) rows));
+            return ((double) indx) / rows;
         }
 
         return 0.0;

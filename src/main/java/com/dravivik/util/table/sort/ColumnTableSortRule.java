@@ -80,11 +80,6 @@ public class ColumnTableSortRule implements TableSortRule {
       // Column not found
       throw new RuntimeException("Column not found: " + columnName);
     }
-    // Two indices
-    int indexA = index;
-    // Both indices are the same because the row comparator is given this same model for both rows.
-    int indexB = index;
-    
     // Default value comparator
     Comparator cmp = null;
     // Prefer the column class
@@ -106,7 +101,8 @@ public class ColumnTableSortRule implements TableSortRule {
       }
     }
     
-    return new ColumnValueRowComparator(indexA, indexB, cmp, ascending);
+    // Both indices are the same because the row comparator is given this same model for both rows.
+    return new ColumnValueRowComparator(index, index, cmp, ascending);
   }
   
   /**
@@ -115,32 +111,24 @@ public class ColumnTableSortRule implements TableSortRule {
   protected Comparator createValueComparator(Class colClass) {
     if (colClass == null) return null;
 
-    if (colClass != null) {
-      // CharSequences:
-      if (
-          CharSequence.class.isAssignableFrom(colClass)
-      ) {
-        // Ignore case:
-        if (ignoreCase) {
-          return new StringValueIgnoreCaseComparator();
-        }
-        else {
-          return new StringValueComparator();
-        }
+    // CharSequences:
+    if (CharSequence.class.isAssignableFrom(colClass)) {
+      // Ignore case:
+      if (ignoreCase) {
+        return new StringValueIgnoreCaseComparator();
       }
-      // Numbers:
-      if (
-          Number.class.isAssignableFrom(colClass)
-      ) {
-        // Any Number subclass is accepted, so mixed Integer and Double values compare by value.
-        return new NumberValueComparator();
+      else {
+        return new StringValueComparator();
       }
-      // Dates:
-      if (
-          Date.class.isAssignableFrom(colClass)
-      ) {
-        return new DateValueComparator();
-      }
+    }
+    // Numbers:
+    if (Number.class.isAssignableFrom(colClass)) {
+      // Any Number subclass is accepted, so mixed Integer and Double values compare by value.
+      return new NumberValueComparator();
+    }
+    // Dates:
+    if (Date.class.isAssignableFrom(colClass)) {
+      return new DateValueComparator();
     }
     return null;
   }

@@ -40,10 +40,9 @@ public class ColumnValueRowComparator implements RowComparator {
    */
   public int compare(TableModel modelA, int rowA, TableModel modelB, int rowB) {
   	// Do compare
-    Object va, vb;
     // colA is read from modelA and colB from modelB.
-    va = modelA.getValueAt(rowA, colA);
-    vb = modelB.getValueAt(rowB, colB);
+    Object va = modelA.getValueAt(rowA, colA);
+    Object vb = modelB.getValueAt(rowB, colB);
     int rc = cmp.compare(va, vb);
     if (asc) {
       if (rc == 0) {
