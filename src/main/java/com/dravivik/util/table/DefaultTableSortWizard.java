@@ -28,7 +28,7 @@ import javax.swing.table.TableModel;
 public class DefaultTableSortWizard extends JPanel implements TableSortWizard {
 
 	private static final long serialVersionUID = 2402925544428034133L;
-	private JButton jButton = null;
+	private JButton jButtonAddRule = null;
 	private JLabel jLabel = null;
 	private JList jListRules = null;
 	private JButton jButtonOk = null;
@@ -83,7 +83,7 @@ public class DefaultTableSortWizard extends JPanel implements TableSortWizard {
         // getRowComparator calls pack, which sizes the dialog from preferred sizes, so this size
         // does not decide the dialog size.
         this.setSize(new Dimension(383, 278));
-        this.add(getJButton(), gridBagConstraints);
+        this.add(getJButtonAddRule(), gridBagConstraints);
         // The label appears above the button because of its gridy values, not because of the add
         // order.
         this.add(jLabel, gridBagConstraints1);
@@ -93,21 +93,21 @@ public class DefaultTableSortWizard extends JPanel implements TableSortWizard {
 	}
 
 	/**
-	 * This method initializes jButton	
+	 * This method initializes jButtonAddRule	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButton() {
-		if (jButton == null) {
-			jButton = new JButton();
-			jButton.setText("Add Rule");
-			jButton.addActionListener(new ActionListener() {
+	private JButton getJButtonAddRule() {
+		if (jButtonAddRule == null) {
+			jButtonAddRule = new JButton();
+			jButtonAddRule.setText("Add Rule");
+			jButtonAddRule.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					addRule();
 				}
 			});
 		}
-		return jButton;
+		return jButtonAddRule;
 	}
 
 	/**

@@ -964,12 +964,12 @@ public class SubTableModel implements TableModel {
 
         // remove rows
         int subRow = -1;
-        int z = subSize;
+        int oldSubSize = subSize;
 
         // sub2Model is compacted in place; the write index never passes the read index r.
         subSize = 0;
 
-        for (int r = 0; r < z; r++) {
+        for (int r = 0; r < oldSubSize; r++) {
             x = sub2Model[r];
 
             if (x < firstRow) {
